@@ -1,6 +1,7 @@
 package com.example.chaoswitchsorigingrimoire;
 
 import com.example.chaoswitchsorigingrimoire.item.TridentIItem;
+import com.example.chaoswitchsorigingrimoire.mana.ManaCommands;
 import com.example.chaoswitchsorigingrimoire.mana.ManaEventsHandler;
 import com.example.chaoswitchsorigingrimoire.mana.NetworkHandler;
 import com.example.chaoswitchsorigingrimoire.registry.ModBlocks;
@@ -22,6 +23,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -293,6 +295,13 @@ public class ChaosWitchsOriginGrimoire {
     }
 
     @SubscribeEvent
+    public void onServerTick(final TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            TridentIItem.onServerTick();
+        }
+    }
+
+    @SubscribeEvent
     public void onServerStarting(final ServerStartingEvent event) {
         // The running flags are set before the checks below, so they are already true even while a
         // check is still logging.
@@ -359,8 +368,7 @@ public class ChaosWitchsOriginGrimoire {
     private void checkManaSystem() {
         LOGGER.info("检查魔力系统状态...");
 
-        // Boolean.TRUE.equals also yields false when the key is absent or holds null, which is the
-        // state after a failed init or after a reset.
+        // Boolean.TRUE.equals also yields false when the key is absent or holds null.
         boolean manaSystemReady = Boolean.TRUE.equals(modStats.get("mana_system_ready"));
 
         if (manaSystemReady) {
@@ -593,6 +601,7 @@ public class ChaosWitchsOriginGrimoire {
     public void onRegisterCommands(final RegisterCommandsEvent event) {
         // 注册主命令
         registerMainCommands(event);
+        ManaCommands.register(event.getDispatcher());
 
         // 标记命令已注册
         modStats.put("mana_commands_registered", true);
@@ -836,12 +845,13 @@ public class ChaosWitchsOriginGrimoire {
     private void cleanupOtherResources() {
         try {
             // 清空统计信息
+            // mana_system_ready is set once, at construction, so it is kept for the next server start
+            // in the same process; "initialized" and "trident_system_ready" read false again while
+            // the isInitialized field stays true.
+            final Object manaSystemReady = modStats.get("mana_system_ready");
             modStats.clear();
-            // After this reset, "initialized", "mana_system_ready" and "trident_system_ready" read
-            // false again while the isInitialized field stays true. Nothing here reruns
-            // initManaSystem, so a later onServerStarting in the same process sees
-            // mana_system_ready as false.
             initModStats(); // 重置为初始状态
+            modStats.put("mana_system_ready", manaSystemReady);
 
             LOGGER.info("  ✓ 其他系统资源清理完成");
         } catch (Exception e) {

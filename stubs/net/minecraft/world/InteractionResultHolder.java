@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's InteractionResultHolder: what the hand holds after a use.
+package net.minecraft.world;
+
+public class InteractionResultHolder<T> {
+    private final T object;
+
+    private InteractionResultHolder(T object) {
+        this.object = object;
+    }
+
+    public static <T> InteractionResultHolder<T> m_19090_(T object) {
+        return new InteractionResultHolder<>(object);
+    }
+
+    public static <T> InteractionResultHolder<T> m_19096_(T object) {
+        return new InteractionResultHolder<>(object);
+    }
+
+    public static <T> InteractionResultHolder<T> m_19098_(T object) {
+        return new InteractionResultHolder<>(object);
+    }
+
+    public static <T> InteractionResultHolder<T> m_19100_(T object) {
+        return new InteractionResultHolder<>(object);
+    }
+
+    public T m_19095_() {
+        return object;
+    }
+}
