@@ -229,10 +229,8 @@ public class ChaosWitchsOriginGrimoire {
             LOGGER.info("      - 命令系统: 完整的管理命令集");
 
             modStats.put("mana_system_ready", true);
-            // These are literals that mirror Config.MANA_DEFAULT_MAX and MANA_REGEN_RATE. Editing
-            // Config does not change what the info and stats commands report.
-            modStats.put("mana_default_max", 100.0f);
-            modStats.put("mana_regen_rate", 1.0f);
+            modStats.put("mana_default_max", Config.MANA_DEFAULT_MAX);
+            modStats.put("mana_regen_rate", Config.MANA_REGEN_RATE);
 
             LOGGER.info("  ✓ 魔力系统初始化完成");
 
@@ -586,8 +584,8 @@ public class ChaosWitchsOriginGrimoire {
 
         if (Boolean.TRUE.equals(modStats.get("mana_system_ready"))) {
             LOGGER.info("魔力详情:");
-            LOGGER.info("  - 默认最大魔力: {}点", modStats.getOrDefault("mana_default_max", 100.0f));
-            LOGGER.info("  - 恢复速率: {}/秒", modStats.getOrDefault("mana_regen_rate", 1.0f));
+            LOGGER.info("  - 默认最大魔力: {}点", modStats.getOrDefault("mana_default_max", Config.MANA_DEFAULT_MAX));
+            LOGGER.info("  - 恢复速率: {}/秒", modStats.getOrDefault("mana_regen_rate", Config.MANA_REGEN_RATE));
             LOGGER.info("  - 已注册物品: {}个", modStats.getOrDefault("mana_items_registered", 0));
         }
     }
@@ -679,9 +677,9 @@ public class ChaosWitchsOriginGrimoire {
                                                     () -> Component.m_237113_("§7系统状态: " +
                                                             (Boolean.TRUE.equals(modStats.get("mana_system_ready")) ? "§a就绪" : "§c异常")), false);
                                             context.getSource().m_288197_(
-                                                    () -> Component.m_237113_("§7默认最大魔力: §f" + (modStats.getOrDefault("mana_default_max", 100.0f)) + "点"), false);
+                                                    () -> Component.m_237113_("§7默认最大魔力: §f" + (modStats.getOrDefault("mana_default_max", Config.MANA_DEFAULT_MAX)) + "点"), false);
                                             context.getSource().m_288197_(
-                                                    () -> Component.m_237113_("§7恢复速率: §f" + (modStats.getOrDefault("mana_regen_rate", 1.0f)) + "点/秒"), false);
+                                                    () -> Component.m_237113_("§7恢复速率: §f" + (modStats.getOrDefault("mana_regen_rate", Config.MANA_REGEN_RATE)) + "点/秒"), false);
                                             context.getSource().m_288197_(
                                                     () -> Component.m_237113_("§7魔力物品: §f" + (modStats.getOrDefault("mana_items_registered", 0)) + "个已注册"), false);
                                             return 1;
