@@ -519,8 +519,7 @@ public class ChaosWitchsOriginGrimoire {
         LOGGER.info("检查方块注册...");
 
         // Always 0. The log line above is the only other effect of this check.
-        final int blockCount = 0;
-        modStats.put("blocks_registered", blockCount);
+        modStats.put("blocks_registered", 0);
     }
 
     private void printRecipeStatistics(final RecipeManager recipeManager) {
