@@ -523,7 +523,7 @@ public class ChaosWitchsOriginGrimoire {
     }
 
     private void printRecipeStatistics(final RecipeManager recipeManager) {
-        final Map<String, Integer> typeStats = new HashMap<>();
+        final Map<String, Integer> namespaceCounts = new HashMap<>();
         int totalRecipes = 0;
 
         for (final Recipe<?> recipe : recipeManager.m_44051_()) {
@@ -531,14 +531,14 @@ public class ChaosWitchsOriginGrimoire {
             final String namespace = id.m_135827_();
             // Tally per namespace: for example, 3 vanilla recipes and 2 of this mod give
             // {minecraft=3, chaoswitchsorigingrimoire=2} and a total of 5.
-            typeStats.put(namespace, typeStats.getOrDefault(namespace, 0) + 1);
+            namespaceCounts.put(namespace, namespaceCounts.getOrDefault(namespace, 0) + 1);
             totalRecipes++;
         }
 
         LOGGER.info("配方统计 (总计: {}):", totalRecipes);
 
         // 按命名空间显示
-        typeStats.forEach((namespace, count) -> {
+        namespaceCounts.forEach((namespace, count) -> {
             if (namespace.equals(MOD_ID)) {
                 LOGGER.info("  §b{}§r: {}个配方", namespace, count);
             } else {
@@ -547,7 +547,7 @@ public class ChaosWitchsOriginGrimoire {
         });
 
         // Defaults to 0 when no recipe uses this mod's namespace.
-        final int modRecipeCount = typeStats.getOrDefault(MOD_ID, 0);
+        final int modRecipeCount = namespaceCounts.getOrDefault(MOD_ID, 0);
         modStats.put("total_recipes_in_world", totalRecipes);
         modStats.put("mod_recipes_loaded", modRecipeCount);
     }
